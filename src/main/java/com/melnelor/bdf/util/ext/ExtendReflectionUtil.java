@@ -34,7 +34,7 @@ public class ExtendReflectionUtil {
 	            //查找对应方法名并且对应参数类型的方法
 	            int count = 0;
 	            for (CtClass paraType : cm.getParameterTypes()) {
-	            	if(!paraType.getName().equals(parameterTypes[count].getName())){
+	            	if(!paraType.getName().equals(parameterTypes[count].getTypeName())){
 	            		break;
 	            	}
 				  count++;	
@@ -48,8 +48,10 @@ public class ExtendReflectionUtil {
 	            String[] paramNames = new String[pTypes.length];
 	            // 非静态方法的第0个局部变量为 this
 	            int pos = Modifier.isStatic(cm.getModifiers()) ? 0 : 1;  
-	            for (int j = 0; j < paramNames.length; j++)  
-	                paramNames[j] = attr.variableName(j + pos);
+	            for (int j = 0; j < paramNames.length; j++) {
+	                paramNames[j] = attr.variableNameByIndex(pos);
+	                pos += pTypes[j] == CtClass.longType || pTypes[j] == CtClass.doubleType ? 2 : 1;
+	            }
 	            return paramNames;
 	        }
 	        throw new NotFoundException(className+"."+methodName+":"+Arrays.toString(parameterTypes));
