@@ -43,7 +43,10 @@ public class ExtendReflectionUtil {
 	            	continue;
 	            }
 	            CodeAttribute codeAttribute = methodInfo.getCodeAttribute();
-	            LocalVariableAttribute attr = (LocalVariableAttribute) codeAttribute.getAttribute(LocalVariableAttribute.tag);
+	            LocalVariableAttribute attr = codeAttribute == null ? null : (LocalVariableAttribute) codeAttribute.getAttribute(LocalVariableAttribute.tag);
+	            if(attr == null){
+	            	throw new NotFoundException(className+"."+methodName+":没有局部变量表");
+	            }
 	            CtClass[] pTypes = cm.getParameterTypes();
 	            String[] paramNames = new String[pTypes.length];
 	            // 非静态方法的第0个局部变量为 this

@@ -32,9 +32,11 @@ public class FileUploadUtil {
         List items = upload.parseRequest(request);
         // 处理上传文件
         Iterator iter = items.iterator();
-        if(iter.hasNext()) {
+        while(iter.hasNext()) {
             FileItem fileItem = (FileItem) iter.next();
-            return fileItem;
+            if(!fileItem.isFormField()){
+            	return fileItem;
+            }
         }
 		return null;
 		

@@ -46,4 +46,9 @@ public class ExtendReflectionUtilTest {
 	public void unknownTypesThrow() throws Exception {
 		ExtendReflectionUtil.getMethodParamNames(NAME, "over", new Class<?>[] { Long.class });
 	}
+
+	@Test(expected = NotFoundException.class)
+	public void abstractMethodThrows() throws Exception {
+		ExtendReflectionUtil.getMethodParamNames(Runnable.class.getName(), "run", new Class<?>[0]);
+	}
 }

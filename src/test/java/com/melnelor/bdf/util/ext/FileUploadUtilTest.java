@@ -15,9 +15,10 @@ public class FileUploadUtilTest {
 	}
 
 	@Test
-	public void returnsFirstPart() throws Exception {
+	public void returnsFirstFile() throws Exception {
+		String field = "--b\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nhello\r\n";
 		String part = "--b\r\nContent-Disposition: form-data; name=\"%s\"; filename=\"%s\"\r\n\r\n%s\r\n";
-		String body = String.format(part, "one", "a.txt", "first") + String.format(part, "two", "b.txt", "second") + "--b--\r\n";
+		String body = field + String.format(part, "one", "a.txt", "first") + String.format(part, "two", "b.txt", "second") + "--b--\r\n";
 		FileItem item = FileUploadUtil.getUploadFile(request("multipart/form-data; boundary=b", body));
 		assertEquals("one", item.getFieldName());
 		assertEquals("a.txt", item.getName());
