@@ -19,7 +19,7 @@ public class FileUploadUtil {
 	public static FileItem getUploadFile(HttpServletRequest request)throws FileUploadException{
 		   // 设置内存阈值与请求大小上限
 		int ourMaxMemorySize = DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD;
-		int ourMaxRequestSize = (int)  0x7fffffff;
+		int ourMaxRequestSize = Integer.MAX_VALUE;
 		DiskFileItemFactory factory = new DiskFileItemFactory();
         factory.setSizeThreshold(ourMaxMemorySize);
         final ServletFileUpload upload = new ServletFileUpload(factory);
